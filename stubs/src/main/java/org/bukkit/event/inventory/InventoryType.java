@@ -1,0 +1,10 @@
+// Bukkit API stand-in.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	;
+
+	public enum SlotType {
+		CONTAINER, OUTSIDE
+	}
+}
