@@ -27,7 +27,9 @@ public class BukkitScheduler {
 	}
 
 	public void cancelTasks(JavaPlugin plugin) {
-		tasks.removeIf(t -> t.owner == plugin);
+		for (BukkitTask t : new ArrayList<BukkitTask>(tasks))
+			if (t.owner == plugin)
+				tasks.remove(t);
 	}
 
 	public void tick() {
