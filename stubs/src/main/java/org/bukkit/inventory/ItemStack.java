@@ -30,7 +30,7 @@ public class ItemStack {
 	}
 
 	public Map<String, Object> serialize() {
-		Map<String, Object> map = new TreeMap<String, Object>(meta.clone().data);
+		Map<String, Object> map = new TreeMap<String, Object>(meta.data);
 		map.put("type", type.name());
 		return map;
 	}
