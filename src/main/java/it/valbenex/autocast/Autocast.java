@@ -87,7 +87,7 @@ public class Autocast extends JavaPlugin {
 			sender.sendMessage(ChatColor.DARK_GREEN.toString() + "/autocast help     Show the help for the plugin");
 
 		}
-		return false;
+		return true;
 	}
 
 	public void Menu(Player p) {
@@ -115,7 +115,9 @@ public class Autocast extends JavaPlugin {
 		BookMeta b = (BookMeta) book.getItemMeta();
 		ItemStack newBook = new ItemStack(Material.BOOK_AND_QUILL);
 		newBook.setItemMeta(b);
+		ItemStack held = p.getInventory().getItemInHand();
 		p.getInventory().setItemInHand(newBook);
+		p.getInventory().addItem(held);
 		// If the player is already editing, the hand item is still replaced but the stored index
 		// is kept.
 		if (editing.containsKey(p.getName()) == false) {
@@ -127,7 +129,9 @@ public class Autocast extends JavaPlugin {
 
 	public void add(Player p, Inventory s) {
 		ItemStack book = new ItemStack(Material.BOOK_AND_QUILL);
+		ItemStack held = p.getInventory().getItemInHand();
 		p.getInventory().setItemInHand(book);
+		p.getInventory().addItem(held);
 		if (editing.containsKey(p.getName()) == false) {
 			// The first empty slot becomes the new message's index. Slot 53 holds the add button,
 			// so reaching it means all 53 message slots are used.
@@ -165,6 +169,8 @@ public class Autocast extends JavaPlugin {
 				try {
 					data.load(f);
 				} catch (Exception e) {
+					e.printStackTrace();
+					continue;
 				}
 				ItemStack item = data.getItemStack("Message");
 				ItemMeta meta = item.getItemMeta();
@@ -186,8 +192,9 @@ public class Autocast extends JavaPlugin {
 				f.delete();
 			}
 		}
+		int id = -1;
 		for (BookMeta m : messages) {
-			int id = messages.indexOf(m);
+			id++;
 			// Files are named by list position, so after a save they are numbered 0, 1, 2... with
 			// no gaps.
 			dir = new File(plugindir, String.valueOf(id) + ".yml");
@@ -207,7 +214,7 @@ public class Autocast extends JavaPlugin {
 		// This cancels every task of the plugin, including the autosave and all broadcasts, so
 		// calling setup() again does not stack duplicate tasks.
 		getServer().getScheduler().cancelTasks(this);
-		getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				save();
@@ -227,7 +234,7 @@ public class Autocast extends JavaPlugin {
 	}
 
 	public void setupDragon() {
-		getServer().getScheduler().scheduleAsyncRepeatingTask(Autocast.this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(Autocast.this, new Runnable() {
 			@Override
 			public void run() {
 				dragonNext();
@@ -245,7 +252,7 @@ public class Autocast extends JavaPlugin {
 			// number is read after the colon, so "Interval: 5" gives 5 × 1200 = 6000 ticks.
 			int interval = Integer.parseInt(meta.getLore().get(0).split(":")[1].trim());
 			int delay = Integer.parseInt(meta.getLore().get(1).split(":")[1].trim());
-			getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() {
+			getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 				@Override
 				public void run() {

@@ -37,6 +37,8 @@ public class AutocastListener implements Listener {
 		if (!event.getView().getTitle().equals(ChatColor.DARK_RED.toString() + ChatColor.BOLD.toString() + "Autocast"))
 			return;
 		event.setCancelled(true);
+		if (event.getRawSlot() >= event.getInventory().getSize())
+			return;
 		if (event.getCurrentItem().getType() == Material.WRITTEN_BOOK) {
 			if (event.isLeftClick()) {
 				p.edit(event.getCurrentItem(), (Player) event.getWhoClicked(), event.getSlot());
@@ -48,6 +50,8 @@ public class AutocastListener implements Listener {
 				p.messages.remove(meta);
 				((Player) event.getWhoClicked()).sendMessage(ChatColor.RED.toString() + "Message deleted.");
 				p.setup();
+				// Reopened so each book's slot matches its index again.
+				p.Menu((Player) event.getWhoClicked());
 			}
 		} else if (event.getCurrentItem().getType() == Material.BOOK_AND_QUILL) {
 			p.add((Player) event.getWhoClicked(), event.getInventory());
@@ -105,72 +109,77 @@ public class AutocastListener implements Listener {
 	}
 
 	@EventHandler
-	public void OnChat(AsyncPlayerChatEvent event) {
-		if (!editors.containsKey(event.getPlayer().getName()))
+	public void OnChat(final AsyncPlayerChatEvent event) {
+		if (!editors.containsKey(event.getPlayer().getName()) || !p.editing.containsKey(event.getPlayer().getName()))
 			return;
-		// Answers are cancelled so they never reach public chat.
+		// Answers are cancelled so they never reach public chat, and handled on the main thread.
 		event.setCancelled(true);
-		if (editdata.get(event.getPlayer().getName()).equalsIgnoreCase("")) {
-			if (event.getMessage().equalsIgnoreCase("")) {
-				event.getPlayer().sendMessage(
-						ChatColor.RED.toString() + "You must provide an interval. Message creation cancelled.");
-				editdata.remove(event.getPlayer().getName());
-				editors.remove(event.getPlayer().getName());
-				p.editing.remove(event.getPlayer().getName());
-				return;
-			}
-			try {
-				// Parsed only to validate it; the interval is stored as the typed text.
-				Long.parseLong(event.getMessage());
-			} catch (Exception e) {
-				event.getPlayer().sendMessage(
-						ChatColor.RED.toString() + "You have provided an incorrect interval. Message creation cancelled.");
-				editdata.remove(event.getPlayer().getName());
-				editors.remove(event.getPlayer().getName());
-				p.editing.remove(event.getPlayer().getName());
-				return;
-			}
-			editdata.put(event.getPlayer().getName(), event.getMessage());
-			event.getPlayer().sendMessage(
-					ChatColor.GREEN.toString()
-							+ "Type in chat the delay for this message in seconds or 0 if you don't want to set it");
-		} else {
-			int i = p.editing.get(event.getPlayer().getName());
-			p.editing.remove(event.getPlayer().getName());
-			if (event.getMessage().equalsIgnoreCase("")) {
-				event.getPlayer().sendMessage(ChatColor.RED.toString() + "You haven't provided a delay. Setting it to 0.");
-				event.setMessage("0");
-			} else
-				try {
-					Long.parseLong(event.getMessage());
-				} catch (Exception e) {
-					event.getPlayer().sendMessage(ChatColor.RED.toString() + "You have provided an invalid delay. Setting it to 0.");
-					event.setMessage("0");
-				}
-			try {
-				BookMeta meta = editors.get(event.getPlayer().getName());
-				ArrayList<String> lore = new ArrayList<String>();
-				lore.add(ChatColor.DARK_GREEN + "Interval: " + editdata.get(event.getPlayer().getName()));
-				lore.add(ChatColor.DARK_GREEN + "Delay: " + event.getMessage());
-				meta.setLore(lore);
-				// For a new message the index equals the list size, so set() throws and the catch
-				// appends instead. For example, with 3 messages, the new index 3 becomes element
-				// 3.
-				p.messages.set(i, meta);
-			} catch (Exception e) {
-				BookMeta meta = editors.get(event.getPlayer().getName());
-				ArrayList<String> lore = new ArrayList<String>();
-				lore.add(ChatColor.DARK_GREEN + "Interval: " + editdata.get(event.getPlayer().getName()));
-				lore.add(ChatColor.DARK_GREEN + "Delay: " + event.getMessage());
-				meta.setLore(lore);
-				p.messages.add(meta);
-			}
-			editors.remove(event.getPlayer().getName());
-			editdata.remove(event.getPlayer().getName());
-			event.getPlayer().sendMessage(ChatColor.GREEN.toString() + "Message created successfully.");
-			p.setup();
+		p.getServer().getScheduler().runTask(p, new Runnable() {
+			@Override
+			public void run() {
+				if (editdata.get(event.getPlayer().getName()).equalsIgnoreCase("")) {
+					if (event.getMessage().equalsIgnoreCase("")) {
+						event.getPlayer().sendMessage(
+								ChatColor.RED.toString() + "You must provide an interval. Message creation cancelled.");
+						editdata.remove(event.getPlayer().getName());
+						editors.remove(event.getPlayer().getName());
+						p.editing.remove(event.getPlayer().getName());
+						return;
+					}
+					try {
+						// Parsed only to validate it; the interval is stored as the typed text.
+						Integer.parseInt(event.getMessage());
+					} catch (Exception e) {
+						event.getPlayer().sendMessage(
+								ChatColor.RED.toString() + "You have provided an incorrect interval. Message creation cancelled.");
+						editdata.remove(event.getPlayer().getName());
+						editors.remove(event.getPlayer().getName());
+						p.editing.remove(event.getPlayer().getName());
+						return;
+					}
+					editdata.put(event.getPlayer().getName(), event.getMessage());
+					event.getPlayer().sendMessage(
+							ChatColor.GREEN.toString()
+									+ "Type in chat the delay for this message in seconds or 0 if you don't want to set it");
+				} else {
+					int i = p.editing.get(event.getPlayer().getName());
+					p.editing.remove(event.getPlayer().getName());
+					if (event.getMessage().equalsIgnoreCase("")) {
+						event.getPlayer().sendMessage(ChatColor.RED.toString() + "You haven't provided a delay. Setting it to 0.");
+						event.setMessage("0");
+					} else
+						try {
+							Integer.parseInt(event.getMessage());
+						} catch (Exception e) {
+							event.getPlayer().sendMessage(ChatColor.RED.toString() + "You have provided an invalid delay. Setting it to 0.");
+							event.setMessage("0");
+						}
+					try {
+						BookMeta meta = editors.get(event.getPlayer().getName());
+						ArrayList<String> lore = new ArrayList<String>();
+						lore.add(ChatColor.DARK_GREEN + "Interval: " + editdata.get(event.getPlayer().getName()));
+						lore.add(ChatColor.DARK_GREEN + "Delay: " + event.getMessage());
+						meta.setLore(lore);
+						// For a new message the index equals the list size, so set() throws and the catch
+						// appends instead. For example, with 3 messages, the new index 3 becomes element
+						// 3.
+						p.messages.set(i, meta);
+					} catch (Exception e) {
+						BookMeta meta = editors.get(event.getPlayer().getName());
+						ArrayList<String> lore = new ArrayList<String>();
+						lore.add(ChatColor.DARK_GREEN + "Interval: " + editdata.get(event.getPlayer().getName()));
+						lore.add(ChatColor.DARK_GREEN + "Delay: " + event.getMessage());
+						meta.setLore(lore);
+						p.messages.add(meta);
+					}
+					editors.remove(event.getPlayer().getName());
+					editdata.remove(event.getPlayer().getName());
+					event.getPlayer().sendMessage(ChatColor.GREEN.toString() + "Message created successfully.");
+					p.setup();
 
-		}
+				}
+			}
+		});
 	}
 
 	@EventHandler

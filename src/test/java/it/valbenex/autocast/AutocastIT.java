@@ -8,9 +8,11 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -50,7 +52,10 @@ public class AutocastIT {
 	}
 
 	String write(int slot, String pages, String interval, String delay) {
-		return run("bob /autocast", "bob click " + slot + " left", "bob sign " + pages, "bob chat " + interval, "bob chat " + delay);
+		run("bob /autocast", "bob click " + slot + " left", "bob sign " + pages, "bob chat " + interval);
+		String answers = tick(1);
+		run("bob chat " + delay);
+		return answers + tick(1);
 	}
 
 	void config(String yaml) throws Exception {
@@ -90,6 +95,7 @@ public class AutocastIT {
 		write(53, "one", "1", "1");
 		assertEquals("[console] \u00a7aMessages saved!\n", run("autocast save"));
 		assertTrue(Files.readString(new File(dir, "0.yml").toPath()).contains("pages: [one]"));
+		Files.writeString(new File(dir, "1.yml").toPath(), "Message: [");
 		config("UseDragonBar: true\nDragonBarInterval: 1\n");
 		assertEquals("[amy] bar: one\n", tick(1));
 	}
@@ -108,6 +114,10 @@ public class AutocastIT {
 		assertFalse(menu.contains("[x]"));
 		assertTrue(run("bob /autocast", "bob click 53 left", "bob drop").contains("[bob] \u00a7cMessage creation cancelled."));
 		assertTrue(tick(1).endsWith("[bob] hand: AIR {}\n"));
+		var bob = server.getOnlinePlayers().iterator().next();
+		bob.setItemInHand(new ItemStack(Material.WRITTEN_BOOK));
+		run("bob /autocast", "bob click 53 left");
+		assertTrue(bob.getInventory().toString().contains("WRITTEN_BOOK"));
 	}
 
 	@Test
@@ -123,9 +133,12 @@ public class AutocastIT {
 		write(53, "one", "1", "1");
 		write(53, "two", "1", "1");
 		assertTrue(run("bob /autocast", "bob click 0 right").contains("Message deleted."));
+		run("bob click 53 left", "bob sign three", "bob chat 1", "bob chat 1");
+		tick(1);
 		run("autocast save");
-		assertFalse(run("bob /autocast").contains("one"));
-		assertFalse(new File(dir, "1.yml").exists());
+		String menu = run("bob /autocast");
+		assertTrue(menu.contains("0: " + BOOK + "two]}\n[bob] 1: " + BOOK + "three]}"));
+		assertFalse(new File(dir, "2.yml").exists());
 	}
 
 	@Test

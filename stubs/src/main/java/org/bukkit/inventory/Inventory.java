@@ -10,6 +10,10 @@ public class Inventory {
 		items = new ItemStack[size];
 	}
 
+	public int getSize() {
+		return items.length;
+	}
+
 	public ItemStack getItem(int index) {
 		return items[index];
 	}

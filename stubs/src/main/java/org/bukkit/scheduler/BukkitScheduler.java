@@ -11,7 +11,7 @@ public class BukkitScheduler {
 	long tick;
 	int ids;
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new BukkitTask(plugin, task, tick + delay, period));
 		return ++ids;
 	}

@@ -36,6 +36,10 @@ public class InventoryClickEvent extends PlayerEvent implements Cancellable {
 		return slot;
 	}
 
+	public int getRawSlot() {
+		return slot;
+	}
+
 	public InventoryType.SlotType getSlotType() {
 		return slot < 0 ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
 	}
