@@ -112,9 +112,8 @@ public class Autocast extends JavaPlugin {
 	 * id is the clicked menu slot, which is the message's index in messages.
 	 */
 	public void edit(ItemStack book, Player p, int id) {
-		BookMeta b = (BookMeta) book.getItemMeta();
 		ItemStack newBook = new ItemStack(Material.BOOK_AND_QUILL);
-		newBook.setItemMeta(b);
+		newBook.setItemMeta(book.getItemMeta());
 		ItemStack held = p.getInventory().getItemInHand();
 		p.getInventory().setItemInHand(newBook);
 		p.getInventory().addItem(held);
@@ -172,9 +171,7 @@ public class Autocast extends JavaPlugin {
 					e.printStackTrace();
 					continue;
 				}
-				ItemStack item = data.getItemStack("Message");
-				ItemMeta meta = item.getItemMeta();
-				messages.add((BookMeta) meta);
+				messages.add((BookMeta) data.getItemStack("Message").getItemMeta());
 			}
 		}
 		setup();
