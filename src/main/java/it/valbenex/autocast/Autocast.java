@@ -231,7 +231,7 @@ public class Autocast extends JavaPlugin {
 	}
 
 	public void setupDragon() {
-		getServer().getScheduler().scheduleSyncRepeatingTask(Autocast.this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 			@Override
 			public void run() {
 				dragonNext();
