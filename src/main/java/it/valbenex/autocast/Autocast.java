@@ -126,7 +126,7 @@ public class Autocast extends JavaPlugin {
 		}
 	}
 
-	public void add(Player p, Inventory s) {
+	public void add(Player p, Inventory menu) {
 		ItemStack book = new ItemStack(Material.BOOK_AND_QUILL);
 		ItemStack held = p.getInventory().getItemInHand();
 		p.getInventory().setItemInHand(book);
@@ -135,7 +135,7 @@ public class Autocast extends JavaPlugin {
 			// The first empty slot becomes the new message's index. Slot 53 holds the add button,
 			// so reaching it means all 53 message slots are used.
 			for (int i = 0;; i++) {
-				if (s.getItem(i) == null) {
+				if (menu.getItem(i) == null) {
 					editing.put(p.getName(), i);
 					p.sendMessage(ChatColor.GREEN + "Edit the book, sign it and the message will be updated automatically.");
 					p.closeInventory();

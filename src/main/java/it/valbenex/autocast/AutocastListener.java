@@ -79,12 +79,12 @@ public class AutocastListener implements Listener {
 		// An empty entry means the interval has not been typed yet.
 		editdata.put(event.getPlayer().getName(), "");
 		event.getPlayer().sendMessage(ChatColor.GREEN.toString() + "Type in chat the interval in minutes for this message");
-		final Player p1 = event.getPlayer();
+		final Player player = event.getPlayer();
 		// The hand is cleared in a task that runs after this event has been handled.
 		p.getServer().getScheduler().runTask(p, new Runnable() {
 			@Override
 			public void run() {
-				p1.setItemInHand(new ItemStack(Material.AIR));
+				player.setItemInHand(new ItemStack(Material.AIR));
 			}
 		});
 	}
